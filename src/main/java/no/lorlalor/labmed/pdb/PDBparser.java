@@ -205,6 +205,8 @@ public class PDBparser extends AbstractPDBparser
     {
       String date = sub(11,9);
       String thisID = sub(21,4);
+      // The replacing codes are in columns 32-35, 37-40 and so on.
+      pos(31-1);
       // At most 8 replacing codes are read per line. Each code follows one skipped separator
       // character, and the first blank code ends the list.
       int i = 8;
@@ -698,7 +700,7 @@ public class PDBparser extends AbstractPDBparser
 
     while(hasKey("CRYST1"))
     {
-      newModres();
+      newCryst1();
 
       nextLine();
     }
