@@ -113,8 +113,9 @@ public abstract class AbstractPDBparser
     if( line == null )
       return true;
 
+    String name = recordName(line);
     for(String key : knownKeys)
-      if( recordName(line).startsWith(key) )
+      if( name.startsWith(key) )
         return true;
     return false;
   }
