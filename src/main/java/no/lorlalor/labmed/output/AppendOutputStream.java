@@ -22,9 +22,10 @@ import javax.swing.JTextArea;
  */
 abstract public class AppendOutputStream extends OutputStream {
     /**
-     * Pending characters not yet passed to append. At most 180 are held before a forced flush.
+     * Pending bytes not yet passed to append, decoded with the default charset that the print
+     * stream encodes with. At most 180 are held before a forced flush.
      */
-    private char[] buffer = new char[180];
+    private byte[] buffer = new byte[180];
     private int index = 0;
     public PrintStream out;
 
@@ -61,7 +62,7 @@ abstract public class AppendOutputStream extends OutputStream {
     }
 
     public void write(int b) {
-        buffer[index] = (char) b;
+        buffer[index] = (byte) b;
         index++;
         // A carriage return or a full buffer hands the pending text on. Other text waits for the
         // next flush or close.

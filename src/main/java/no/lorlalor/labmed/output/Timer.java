@@ -17,16 +17,14 @@ public class Timer {
 	}
 
 	/**
-	 * Returns current time as msek since the start of the current hour.
+	 * Returns current time as msek since 1 January 1970 (UTC).
 	 * 
 	 * @return current time.
 	 */
 	private static long msek() {
 		Calendar tid;
 		tid = Calendar.getInstance();
-		// Milliseconds within the current hour, so the reading restarts at 0 each hour. Minute 34,
-		// second 56, millisecond 789 gives 2,096,789.
-		return tid.get(Calendar.MILLISECOND) + 1000 * (tid.get(Calendar.SECOND) + 60 * tid.get(Calendar.MINUTE));
+		return tid.getTimeInMillis();
 	}
 
 	/**

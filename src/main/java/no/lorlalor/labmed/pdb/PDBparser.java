@@ -892,9 +892,16 @@ public class PDBparser extends AbstractPDBparser
     if( chainID.changed(sub(21,1)) )
         newAtomChain(getChainId());
 
-    // new residue state:
-    if( residueID.changed(getInt(22,4)) )
-      newAtomResidue(sub(17,3));
+    // new residue state; an unreadable residue number keeps the atom in the current residue:
+    try
+    {
+      if( residueID.changed(getInt(22,4)) )
+        newAtomResidue(sub(17,3));
+    }
+    catch( NumberFormatException e )
+    {
+      addParseException("Invalid residue number:", e);
+    }
 
     // new atom unless this is an alternate position:
     return atomAlt.changed( sub(16,1) ); // blank or A

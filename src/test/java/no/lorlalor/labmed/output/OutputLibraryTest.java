@@ -129,8 +129,8 @@ public class OutputLibraryTest {
 	@Test
 	public void appendOutputStream() {
 		JTextArea area = new JTextArea();
-		AppendOutputStream.get(area).out.print("to the area");
-		assertEquals("to the area", area.getText());
+		AppendOutputStream.get(area).out.print("to the area på blåbær");
+		assertEquals("to the area på blåbær", area.getText());
 		StringBuilder received = new StringBuilder();
 		AppendOutputStream stream = new AppendOutputStream() {
 			public void append(String s) {

@@ -65,6 +65,12 @@ public class ParserRulesTest
     assertEquals(Arrays.asList("model 0", "atom CA", "atom CA", "coord 4.0"), parser.events);
     assertEquals(1, parser.exceptionList.size());
     assertTrue(parser.exceptionList.get(0).getMessage().startsWith("Invalid atomic data:"));
+
+    // a blank residue number keeps the atom in the current residue:
+    parser = parse(atomA.replace("A   1", "A    "), atomB, "END");
+    assertEquals(Arrays.asList("model 0", "atom CA", "coord 1.0", "atom CA", "coord 4.0"), parser.events);
+    assertEquals(1, parser.exceptionList.size());
+    assertTrue(parser.exceptionList.get(0).getMessage().startsWith("Invalid residue number:"));
   }
 
   @Test
