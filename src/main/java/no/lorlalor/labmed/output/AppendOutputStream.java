@@ -41,10 +41,9 @@ abstract public class AppendOutputStream extends OutputStream {
      * @return new AppendOutputStream
      */
     static public AppendOutputStream get(JTextArea fane) {
-        final JTextArea f_fane = fane;
         return new AppendOutputStream() {
             public void append(String outString) {
-                f_fane.append(outString);
+                fane.append(outString);
             }
         };
     }

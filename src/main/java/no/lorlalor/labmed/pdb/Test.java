@@ -76,15 +76,13 @@ public class Test
 
   public String readLine()
   {
-    String line = super.readLine();
-    return line;
+    return super.readLine();
   }
 
   // has a given PDB key:
   public boolean hasKey(String key)
   {
-    boolean value = super.hasKey(key);
-    return value;
+    return super.hasKey(key);
   }
 
   //---------------------
