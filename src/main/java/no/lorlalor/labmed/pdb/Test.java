@@ -122,9 +122,9 @@ public class Test
       outRes.println("Chain: \"" + chainID + "\"");
       outRes.prefix(chainID + "   ");
       PrimaryStructureData chain =
-          (PrimaryStructureData)primaryStructure.get(chainID);
+          primaryStructure.get(chainID);
       for(Iterator j = chain.resSequence.iterator(); j.hasNext();)
-        outRes.print( ((AbstractAminoAcid)j.next()).toString() );
+        outRes.print( j.next().toString() );
       outRes.prefix("");
     }
     outRes.println();
@@ -247,7 +247,7 @@ public class Test
       outRes2.println("Chain: \"" + chainID + "\"");
       outRes2.prefix(chainID + "   ");
       PrimaryStructureData chain =
-          (PrimaryStructureData)primaryStructure.get(chainID);
+          primaryStructure.get(chainID);
       // A chain with no atom residue sequence prints "null".
       if( chain.atomResSequence != null )
       {
